@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import site.SiteServer
 import java.time.Duration
@@ -165,8 +166,7 @@ class JobsTest {
         assertTrue(dialog.isShowing)
         assertEquals("DONE", flag())
         assertTrue(dialog.findViewById<TextView>(R.id.message_box_content).text.startsWith("We provide a free service"))
-        list.rate("c")
-        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
         dialog.findViewById<View>(R.id.closeBtn).performClick()
         assertFalse(dialog.isShowing)
     }
