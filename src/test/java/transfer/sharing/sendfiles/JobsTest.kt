@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import site.SiteServer
+import java.io.File
 import java.time.Duration
-import kotlin.io.path.createTempDirectory
 
 /** One test a job of ../shared/JOBS.md, through the app's own screens, with the ad and site stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,10 +83,7 @@ class JobsTest {
 
     @Test
     fun snackFlagIsStoredFromSiteAndNotAskedOnceDone() {
-        val folder = createTempDirectory().toFile()
-        folder.resolve("page").mkdir()
-        folder.resolve("page/snack").writeText("SNACK")
-        site = SiteServer(folder)
+        site = SiteServer(File("src/test/site"))
         open(MainActivity::class.java)
         waitFor(20000) { flag() == "SNACK" }
         assertEquals("SNACK", flag())
