@@ -42,14 +42,15 @@ class MainActivity : AppCompatActivity() {
                         "STATUSSNACK",
                         Context.MODE_PRIVATE
                     )
-                    with(sharedPref.edit()) {
-                        // Stores the body as received. The error listener is empty, so on failure
-                        // the flag stays unchanged and the request repeats on the next launch.
+                    // Stores the body as received, unless ListActivity stored "DONE" meanwhile. On
+                    // failure the flag stays unchanged and the request repeats on the next launch.
+                    if (sharedPref.getString("SNACK", "NON") != "DONE") with(sharedPref.edit()) {
                         putString("SNACK", response)
                         apply()
                     }
+                    queue.stop()
                 },
-                Response.ErrorListener { })
+                Response.ErrorListener { queue.stop() })
 
             queue.add(stringRequest)
         }

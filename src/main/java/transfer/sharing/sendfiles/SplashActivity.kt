@@ -48,4 +48,11 @@ class SplashActivity : AppCompatActivity() {
         start()
     }
     }
+
+    override fun onDestroy() {
+        // Leaving the splash cancels the spin and the wait, so MainActivity doesn't open afterwards.
+        findViewById<ImageView>(R.id.logospash).animate().cancel()
+        if (::handler.isInitialized) handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
