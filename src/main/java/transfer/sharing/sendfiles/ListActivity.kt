@@ -148,9 +148,9 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
                 //Show Alert Dialog
                 val mAlertDialog = mBuilder.show()
-                val closeBtn = mDialogView.findViewById<View>(R.id.closeBtn) as ImageView
+                val closeBtn = mDialogView.findViewById<ImageView>(R.id.closeBtn)
                 closeBtn.setOnClickListener { mAlertDialog.dismiss() }
-                val submit = mDialogView.findViewById<View>(R.id.submitbtn) as Button
+                val submit = mDialogView.findViewById<Button>(R.id.submitbtn)
                 submit.setOnClickListener {
                     ratingBar = mDialogView.findViewById(R.id.Rateing)
                     rateNum = ratingBar.rating.toInt()
@@ -206,8 +206,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
                 }
             }
 
-            if (mInterstitialAd!!.isLoaded) {
-                mInterstitialAd!!.show()
+            if (mInterstitialAd.isLoaded) {
+                mInterstitialAd.show()
             } else {
                 startActivity(Niv)
             }

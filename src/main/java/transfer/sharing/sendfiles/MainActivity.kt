@@ -87,8 +87,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        if (mInterstitialAd!!.isLoaded) {
-            mInterstitialAd!!.show()
+        if (mInterstitialAd.isLoaded) {
+            mInterstitialAd.show()
         } else {
             startActivity(Niv1)
         }
