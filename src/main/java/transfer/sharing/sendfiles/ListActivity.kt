@@ -165,8 +165,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
                         startActivity(rate)
                     } else {
                         mAlertDialog.dismiss()
-                        // 1 is the value of Toast.LENGTH_LONG.
-                        Toast.makeText(this, "Thank you for your feedback", 1).show()
+                        Toast.makeText(this, "Thank you for your feedback", Toast.LENGTH_LONG).show()
                     }
                 }
             }
