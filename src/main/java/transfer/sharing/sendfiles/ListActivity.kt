@@ -39,17 +39,16 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_list)
-            val c = this
             MobileAds.initialize(this) {}
             mAdView = findViewById(R.id.adView1)
             val adRequest = AdRequest.Builder().build()
             mAdView.loadAd(adRequest)
-            MobileAds.initialize(c)
-            mInterstitialAd = InterstitialAd(c)
+            MobileAds.initialize(this)
+            mInterstitialAd = InterstitialAd(this)
             mInterstitialAd.adUnitId = getString(R.string.intrisial)
             mInterstitialAd.loadAd(AdRequest.Builder().build())
             // Must run after setContentView, because rew looks up the Watch button in this layout.
-            rew(c)
+            rew(this)
             findViewById<Button>(R.id.installDownloader).setOnClickListener {
                 val browserIntent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/article/show/25/1/download-xender-file-transfer-sharing-app-free"))
@@ -63,11 +62,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
         }
 
 
-        private fun rew(c: Context) {
+        private fun rew(context: Context) {
             // Assigns the field as well as returning it, so each call replaces the ad that the
             // Watch handler checks.
             fun createAndLoadRewardedAd(): RewardedAd {
-                rewardedAd = RewardedAd(c, getString(R.string.reward))
+                rewardedAd = RewardedAd(context, getString(R.string.reward))
                 val adLoadCallback: RewardedAdLoadCallback = object : RewardedAdLoadCallback() {
                     override fun onRewardedAdLoaded() { // Ad successfully loaded.
                     }
@@ -84,7 +83,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
                 // The load callbacks do nothing, so isLoaded is the only check of whether the ad
                 // is ready.
                 if (rewardedAd.isLoaded()) {
-                    val activityContext = this@ListActivity
                     val adCallback: RewardedAdCallback = object : RewardedAdCallback() {
                         override fun onRewardedAdOpened() { // Ad opened.
                         }
@@ -111,7 +109,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
                             rate("c")// Ad failed to display
                         }
                     }
-                    rewardedAd.show(activityContext, adCallback)
+                    rewardedAd.show(this@ListActivity, adCallback)
                 } else {
                     // If no ad is ready, the user does not wait: Install2 is revealed at once
                     // while a new ad starts loading.

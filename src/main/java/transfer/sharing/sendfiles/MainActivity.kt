@@ -38,10 +38,6 @@ class MainActivity : AppCompatActivity() {
             val stringRequest = StringRequest(
                 Request.Method.GET, "https://www.app-site.example/page/snack",
                 Response.Listener { response ->
-                    val sharedPref = getSharedPreferences(
-                        "STATUSSNACK",
-                        Context.MODE_PRIVATE
-                    )
                     // Stores the body as received, unless ListActivity stored "DONE" meanwhile. On
                     // failure the flag stays unchanged and the request repeats on the next launch.
                     if (sharedPref.getString("SNACK", "NON") != "DONE") with(sharedPref.edit()) {
@@ -54,8 +50,6 @@ class MainActivity : AppCompatActivity() {
 
             queue.add(stringRequest)
         }
-        val c = this
-
         MobileAds.initialize(this) {}
         mAdView = findViewById(R.id.adView1)
         val adRequest = AdRequest.Builder().build()
@@ -66,8 +60,8 @@ class MainActivity : AppCompatActivity() {
             throw NullPointerException()
         }
 
-        MobileAds.initialize(c)
-        mInterstitialAd = InterstitialAd(c)
+        MobileAds.initialize(this)
+        mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = getString(R.string.intrisial)
         mInterstitialAd.loadAd(AdRequest.Builder().build())
 

@@ -31,8 +31,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Timing: wait 1000 ms, spin 360 degrees about the Y axis over 1000 ms, then wait 2000 ms,
         // so MainActivity opens about 4 s after launch.
-        val update = findViewById<ImageView>(R.id.logospash).animate()
-        update.apply {
+        findViewById<ImageView>(R.id.logospash).animate().apply {
         startDelay = 1000
         duration = 1000L
         rotationYBy(360f)
