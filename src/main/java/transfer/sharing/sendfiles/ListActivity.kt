@@ -190,23 +190,23 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
         }
 
         /**
-         * Shows a ready interstitial before opening Niv, otherwise opens Niv at once. The listener
-         * is replaced on each call, so only the latest Niv starts when the ad closes. After
-         * closing, a new ad loads for the next call.
+         * Shows a ready interstitial before starting [intent], otherwise starts it at once. The
+         * listener is replaced on each call, so only the latest intent starts when the ad closes.
+         * After closing, a new ad loads for the next call.
          */
-        fun LoadAds(Niv: Intent) {
+        fun LoadAds(intent: Intent) {
             mInterstitialAd.adListener = object : AdListener() {
                 override fun onAdClosed() { // Code to be executed when the user is about to return
                     // to the app after tapping on an ad.
                     mInterstitialAd.loadAd(AdRequest.Builder().build())
-                    startActivity(Niv)
+                    startActivity(intent)
                 }
             }
 
             if (mInterstitialAd.isLoaded) {
                 mInterstitialAd.show()
             } else {
-                startActivity(Niv)
+                startActivity(intent)
             }
         }
     }

@@ -72,19 +72,19 @@ class MainActivity : AppCompatActivity() {
      * Same flow as ListActivity.LoadAds, with ListActivity as the target.
      */
     fun OClick(view: View) {
-        var Niv1 = Intent(this, ListActivity::class.java)
+        var intent = Intent(this, ListActivity::class.java)
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdClosed() { // Code to be executed when the user is about to return
                 // to the app after tapping on an ad.
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
-                startActivity(Niv1)
+                startActivity(intent)
             }
         }
 
         if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
         } else {
-            startActivity(Niv1)
+            startActivity(intent)
         }
     }
 }
