@@ -29,9 +29,9 @@ import site.SiteServer
 import java.io.File
 import java.time.Duration
 
-/** One test a job of ../shared/JOBS.md, through the app's own screens, with the ad and site stand-ins. */
+/** What each screen does, run through the app's own screens with the ad and site stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class JobsTest {
+class ScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("STATUSSNACK", Context.MODE_PRIVATE)
     private var site: SiteServer? = null
